@@ -73,7 +73,7 @@ import com.drabefen.fastmeetingcloud.util.UrlUtil;
 import com.drabefen.fastmeetingcloud.util.WriteLoginParamUtils;
 import com.drabefen.fastmeetingcloud.view.BottomToolBar;
 import com.drabefen.fastmeetingcloud.view.ConnectStateView;
-import com.drabefen.fastmeetingcloud.view.ExitMeetingDialog;
+import com.drabefen.fastmeetingcloud.view.ExitPopWindow;
 import com.drabefen.fastmeetingcloud.view.InterruptibleRelativeLayout;
 import com.drabefen.fastmeetingcloud.view.ScrollVideoLayout;
 import com.drabefen.fastmeetingcloud.view.VideoScreenView;
@@ -145,7 +145,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
     private UserModel userModel;
     private ScreenSwitchHelper screenSwitchHelper;
     private ScreenOrientationListener orientationListener;
-    private ExitMeetingDialog exitDialog;
+    private ExitPopWindow exitDialog;
 
     private MeetingInfo meetingInfo;
     /**
@@ -919,9 +919,9 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
     /**
      * Created on first use and reused. onDestroy dismisses it if it is still showing.
      */
-    private ExitMeetingDialog getExitDialog() {
+    private ExitPopWindow getExitDialog() {
         if (exitDialog == null) {
-            exitDialog = new ExitMeetingDialog(this);
+            exitDialog = new ExitPopWindow(this);
         }
 
         return exitDialog;

@@ -34,6 +34,7 @@ public class HstApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        init(this);
     }
 
     /**

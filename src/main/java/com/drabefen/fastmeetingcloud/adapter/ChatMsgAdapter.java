@@ -1,0 +1,34 @@
+package com.drabefen.fastmeetingcloud.adapter;
+
+import com.drabefen.fastmeetingcloud.model.DetailMsg;
+import com.drabefen.manager.adapter.CustomAdapter;
+
+import java.util.List;
+
+/**
+ * The chat messages: others' on the left (type 0), the user's own on the right (type 1).
+ */
+public class ChatMsgAdapter extends CustomAdapter<DetailMsg> {
+
+    public ChatMsgAdapter(List<DetailMsg> msgs) {
+        super(msgs);
+    }
+
+    public void addData(DetailMsg msg) {
+        mObjects.add(msg);
+    }
+
+    public void addDatas(List<DetailMsg> msgs) {
+        mObjects.addAll(msgs);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).type;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+}

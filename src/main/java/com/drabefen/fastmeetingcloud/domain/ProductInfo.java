@@ -1,0 +1,7 @@
+package com.drabefen.fastmeetingcloud.domain;
+
+/**
+ * The product the account uses.
+ */
+public class ProductInfo {
+}

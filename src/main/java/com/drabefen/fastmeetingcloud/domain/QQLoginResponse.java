@@ -1,0 +1,17 @@
+package com.drabefen.fastmeetingcloud.domain;
+
+/**
+ * The JSON that QQ's sign-in answers with.
+ */
+public class QQLoginResponse {
+    private String openid;
+    private String access_token;
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public String getAccess_token() {
+        return access_token;
+    }
+}

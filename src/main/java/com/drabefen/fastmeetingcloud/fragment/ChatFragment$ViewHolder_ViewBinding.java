@@ -1,0 +1,36 @@
+package com.drabefen.fastmeetingcloud.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.drabefen.fastmeetingcloud.R;
+
+/**
+ * ButterKnife binding of ChatFragment.ViewHolder, written by hand in the form the annotation processor gives.
+ */
+public class ChatFragment$ViewHolder_ViewBinding<T extends ChatFragment.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ChatFragment$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.msgTitle = Utils.findRequiredViewAsType(source, R.id.msg_title, "field 'msgTitle'", TextView.class);
+    target.msgContent = Utils.findRequiredViewAsType(source, R.id.msg_content, "field 'msgContent'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.msgTitle = null;
+    target.msgContent = null;
+
+    this.target = null;
+  }
+}
