@@ -14,9 +14,14 @@ import java.util.Map;
 public class ConfigService {
     private static final String KEY_ENTITY = "entity";
     private static final Map<String, ConfigEntity> CACHE = new HashMap<>();
+    private static Context cacheOwner;
 
-    /** The cached entity of that name, read from its preferences on first use. */
+    /** The cached entity of that name, read from its preferences on first use by the application. */
     public static synchronized ConfigEntity loadConfig(String name, Context context) {
+        if (cacheOwner != context.getApplicationContext()) {
+            CACHE.clear();
+            cacheOwner = context.getApplicationContext();
+        }
         ConfigEntity entity = CACHE.get(name);
         if (entity == null) {
             String json = prefs(name, context).getString(KEY_ENTITY, null);
@@ -29,11 +34,6 @@ public class ConfigService {
     /** Writes the cached entity of that name back to its preferences. */
     public static synchronized void saveConfig(String name, Context context) {
         prefs(name, context).edit().putString(KEY_ENTITY, new Gson().toJson(loadConfig(name, context))).apply();
-    }
-
-    /** Forgets the cached entities, so the next load reads the preferences again. */
-    public static synchronized void clearCache() {
-        CACHE.clear();
     }
 
     private static SharedPreferences prefs(String name, Context context) {
