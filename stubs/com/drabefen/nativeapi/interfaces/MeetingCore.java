@@ -232,13 +232,20 @@ public class MeetingCore {
             code = ERR_ROOM_FULL;
         } else {
             code = RESULT_OK;
-            enter(found, account != null && nickName == null ? account.nickName : nickName);
         }
         final int result = code;
-        relay(new Call() {
+        final RoomInfo entered = found;
+        final String name = account != null && nickName == null ? account.nickName : nickName;
+        // The room is entered when the server's answer arrives, after what the app posted before.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
-            public void on(MeetingNotify notify) {
-                notify.onEnterRoomResult(result);
+            public void run() {
+                if (result == RESULT_OK) {
+                    enter(entered, name);
+                }
+                for (MeetingNotify notify : notifies) {
+                    notify.onEnterRoomResult(result);
+                }
             }
         });
     }
