@@ -10,14 +10,19 @@ import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.domain.LoginResponse;
 import com.drabefen.fastmeetingcloud.ui.StartTheMiddleTierActivity.ThirdLoginConstant;
 import com.drabefen.fastmeetingcloud.util.Constant;
+import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.interfaces.MeetingCore;
 import com.drabefen.nativeapi.interfaces.MeetingNotify;
+
+import java.util.List;
 
 /**
  * Logs in and enters a room as its intent says, then opens the room list or the meeting. A
  * failed login or entry finishes with the server's code as the result.
  */
 public class LoadingActivity extends AppCompatActivity implements MeetingNotify {
+    /** Another app's account login without a room enters the account's first room. */
+    private static final long FIRST_ROOM = 0;
     /** The room to enter after the login, or -1 to list the account's rooms. */
     private long roomId = -1;
     private String roomPassword;
@@ -60,7 +65,7 @@ public class LoadingActivity extends AppCompatActivity implements MeetingNotify 
         sendBroadcast(new Intent(Constant.BROADCAST_INTENT_ENTER_MEETING));
         String userName = intent.getStringExtra(ThirdLoginConstant.BUNDLE_USERNAME);
         String password = intent.getStringExtra(ThirdLoginConstant.BUNDLE_PASSWORD);
-        roomId = intent.getLongExtra(ThirdLoginConstant.BUNDLE_ROOMID, -1);
+        roomId = intent.getLongExtra(ThirdLoginConstant.BUNDLE_ROOMID, FIRST_ROOM);
         roomPassword = intent.getStringExtra(ThirdLoginConstant.BUNDLE_ROOMPASSWORD);
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
             MeetingCore.getInstance().login(userName, password);
@@ -77,6 +82,10 @@ public class LoadingActivity extends AppCompatActivity implements MeetingNotify 
             return;
         }
         GlobalData.setIsAccountLogin(true);
+        if (roomId == FIRST_ROOM) {
+            List<RoomInfo> rooms = MeetingCore.getInstance().getRoomList();
+            roomId = rooms.isEmpty() ? -1 : rooms.get(0).id;
+        }
         if (roomId != -1) {
             MeetingCore.getInstance().enterRoom(roomId, roomPassword, null);
         } else {

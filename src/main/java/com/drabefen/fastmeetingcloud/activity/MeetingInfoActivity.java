@@ -17,6 +17,7 @@ public class MeetingInfoActivity extends LinkEnterFinishActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meeting_info);
+        ((TextView) findViewById(R.id.title_textview)).setText(R.string.room_info);
         MeetingRoomInfo room = GlobalData.getRoomInfo();
         ((TextView) findViewById(R.id.meeting_id_textview)).setText(String.valueOf(room.getRoomId()));
         ((TextView) findViewById(R.id.meeting_name_textview)).setText(room.getRoomName());

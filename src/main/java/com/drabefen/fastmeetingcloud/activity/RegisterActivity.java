@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.util.NetworkXML;
@@ -17,6 +18,7 @@ public class RegisterActivity extends LinkEnterFinishActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
+        ((TextView) findViewById(R.id.title_textview)).setText(R.string.register);
         WebView webView = findViewById(R.id.register_webview);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(NetworkXML.getRegisterUrl(this));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.adapter.RoomListListViewAdapter;
@@ -30,6 +31,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements Adapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_list);
+        ((TextView) findViewById(R.id.title_textview)).setText(R.string.room_list_title);
         for (RoomInfo room : MeetingCore.getInstance().getRoomList()) {
             rooms.add(new MeetingRoomInfo(room));
         }
