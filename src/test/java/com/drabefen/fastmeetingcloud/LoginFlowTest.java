@@ -24,14 +24,11 @@ import com.drabefen.fastmeetingcloud.ui.StartTheMiddleTierActivity;
 import com.drabefen.fastmeetingcloud.util.ProtocolError;
 import com.drabefen.fastmeetingcloud.util.WriteLoginParamUtils;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
-import com.drabefen.manager.config.ConfigService;
 import com.drabefen.nativeapi.interfaces.ConfConfig;
 import com.drabefen.nativeapi.interfaces.MeetingCore;
 import com.drabefen.nativeapi.interfaces.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,13 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<? extends Activity> last;
-
-    /** The server setting's static cache outlives each test's app. */
-    @Before
-    @After
-    public void forgetServerSetting() {
-        ConfigService.clearCache();
-    }
 
     private Activity openLogin() {
         Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
