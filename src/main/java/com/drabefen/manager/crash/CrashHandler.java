@@ -49,7 +49,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         @Override
                         public void run() {
                             FtpUtil.upload(param.ftpServer, param.ftpUserName, param.ftpUserPwd,
-                                    param.ftpCrashDir, report);
+                                    param.ftpCrashDir + "/" + report[0].getParentFile().getName(), report);
                         }
                     });
                     uploader.start();
@@ -64,7 +64,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    /** The report file and the stack, in a folder of their own under the crash folder. */
+    /** The report file and the stack, in a folder of their own (here and under the FTP crash folder). */
     private File[] writeReport(Thread thread, Throwable throwable) throws IOException {
         File dir = new File(context.getFilesDir(), "crash/" + System.currentTimeMillis());
         dir.mkdirs();
