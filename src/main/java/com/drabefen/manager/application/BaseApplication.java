@@ -3,7 +3,6 @@ package com.drabefen.manager.application;
 import android.app.Application;
 import android.content.Context;
 
-import com.drabefen.manager.config.ConfigService;
 import com.drabefen.manager.crash.CrashHandler;
 import com.drabefen.manager.crash.CrashUploadParam;
 
@@ -17,8 +16,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        // A new application (a new process, or a new test's) reads the saved configs again.
-        ConfigService.clearCache();
     }
 
     public static Context getContext() {
