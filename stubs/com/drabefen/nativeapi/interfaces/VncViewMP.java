@@ -7,6 +7,7 @@ package com.drabefen.nativeapi.interfaces;
 import android.graphics.Bitmap;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,9 +74,10 @@ public class VncViewMP {
         setData(frame);
     }
 
+    /** A frame of the host's size leads data; what follows it is not sent. */
     public void setData(byte[] data) {
         if (hostStarted) {
-            hostFrame = data;
+            hostFrame = Arrays.copyOf(data, hostWidth * hostHeight * 4);
         }
     }
 
