@@ -9,14 +9,15 @@ import android.widget.FrameLayout;
 
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.presenter.VideoController;
+import com.drabefen.fastmeetingcloud.util.UiHelper;
 import com.drabefen.fastmeetingcloud.view.VideoScreenView;
 
 /**
- * The video layout: the big video.
+ * The video layout: the big video, which is the main speaker's; the others are in the strip.
  */
 public class VideoFragment extends BaseFragment {
     private VideoController videoController;
-
+    private FrameLayout bigVideoLayout;
 
     @Nullable
     @Override
@@ -30,11 +31,17 @@ public class VideoFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return new FrameLayout(getActivity());
+        bigVideoLayout = new FrameLayout(getActivity());
+        return bigVideoLayout;
     }
 
+    /** A big video that came before this view was made, and went nowhere else, is shown now. */
     @Override
     protected void initViews(View view) {
+        VideoScreenView bigVideoScreenView = videoController.getBigVideoScreenView();
+        if (bigVideoScreenView != null && bigVideoScreenView.getParent() == null) {
+            setBigVideoScreenView(bigVideoScreenView);
+        }
     }
 
     @Override
@@ -50,11 +57,20 @@ public class VideoFragment extends BaseFragment {
     }
 
     public void setBigVideoScreenView(VideoScreenView view) {
+        if (bigVideoLayout != null) {
+            UiHelper.removeViewFromParent(view);
+            bigVideoLayout.removeAllViews();
+            bigVideoLayout.addView(view);
+        }
     }
 
     public void hideOrShowVideoView(boolean hide) {
+        if (bigVideoLayout != null) {
+            bigVideoLayout.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
+        }
     }
 
     public void updateBigVideo(boolean isEnable, VideoScreenView view) {
+        view.setPaused(!isEnable);
     }
 }

@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
+import com.drabefen.fastmeetingcloud.util.UiHelper;
 import com.drabefen.fastmeetingcloud.view.VideoScreenView;
 
 /**
  * One video over the whole screen.
  */
 public class VideoFullScreenFragment extends BaseFragment {
+    private FrameLayout fullVideoLayout;
 
     @Nullable
     @Override
@@ -27,7 +29,8 @@ public class VideoFullScreenFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return new FrameLayout(getActivity());
+        fullVideoLayout = new FrameLayout(getActivity());
+        return fullVideoLayout;
     }
 
     @Override
@@ -43,9 +46,13 @@ public class VideoFullScreenFragment extends BaseFragment {
     }
 
     public boolean isFullVideoLayoutEmpty() {
-        return true;
+        return fullVideoLayout.getChildCount() == 0;
     }
 
     public void setFullVideoLayout(VideoScreenView view) {
+        UiHelper.removeViewFromParent(view);
+        fullVideoLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        view.updateVideoZOrder();
     }
 }
