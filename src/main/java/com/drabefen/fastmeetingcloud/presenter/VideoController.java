@@ -45,7 +45,7 @@ public class VideoController extends UserModel.SimpleUserStateChangedListener im
         VideoModel.getInstance().addVideoListener(this);
     }
 
-    /** The videos shown in the strip, or in full screen, in the video layout. */
+    /** The strip of the video layout: every video but the big and the full-screen one. */
     public ArrayList<VideoScreenView> getScrollVideoScreenViews() {
         ArrayList<VideoScreenView> views = new ArrayList<>();
         for (VideoScreenView view : getVideosExcludeFullVideo()) {
