@@ -34,7 +34,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         uploadReport = upload;
         param = uploadParam;
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        next = nextHandler != null ? nextHandler : current == this ? next : current;
+        // Another crash handler of this kind (from another class loader) is not chained, so that
+        // no two of them pass crashes to each other in a circle.
+        boolean ours = current != null && current.getClass().getName().equals(CrashHandler.class.getName());
+        next = nextHandler != null ? nextHandler : ours ? next : current;
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
