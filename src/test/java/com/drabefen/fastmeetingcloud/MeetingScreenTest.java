@@ -74,11 +74,9 @@ public class MeetingScreenTest {
     private ActivityController<MeetingActivity> controller;
     private MeetingActivity activity;
 
-    /** Waits for the screen's first refresh of the layout too. */
     private void enter(long roomId) {
         controller = MeetingTestSupport.enterMeeting(roomId);
         activity = controller.get();
-        idle(1000);
     }
 
     @After

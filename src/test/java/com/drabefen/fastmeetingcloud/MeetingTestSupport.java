@@ -8,11 +8,14 @@ import com.drabefen.nativeapi.interfaces.MeetingCore;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Enters a room of the stand-in's data file as the account "alice" and opens the meeting screen,
- * as LoadingActivity does after a login.
+ * as LoadingActivity does after a login. Tests destroy the screen when done
+ * (controller.pause().stop().destroy()), so its listeners leave the models.
  */
 public final class MeetingTestSupport {
     /** A video room with a chair, a telephone user and a user with two cameras. */
@@ -28,7 +31,8 @@ public final class MeetingTestSupport {
         MeetingCore.getInstance().enterRoom(roomId, null, null);
         idle();
         ActivityController<MeetingActivity> controller = Robolectric.buildActivity(MeetingActivity.class).setup();
-        idle();
+        // past the screen's first refresh of the layout, 700 ms after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return controller;
     }
 
