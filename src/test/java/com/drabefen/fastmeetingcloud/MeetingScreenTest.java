@@ -3,6 +3,8 @@ package com.drabefen.fastmeetingcloud;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -39,6 +42,7 @@ import com.drabefen.nativeapi.interfaces.ConfConfig;
 import com.drabefen.nativeapi.interfaces.MeetingCore;
 import com.drabefen.nativeapi.interfaces.MeetingNotify;
 import com.drabefen.nativeapi.interfaces.OtherSide;
+import com.drabefen.nativeapi.interfaces.UserManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +66,7 @@ import static com.drabefen.nativeapi.adaptor.RoomWndState.WndLayout.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,13 +107,17 @@ public class MeetingScreenTest {
         idle(0);
     }
 
-    private boolean shown(Class<? extends Fragment> type) {
+    private Fragment fragment(Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return !fragment.isHidden();
+                return fragment;
             }
         }
-        return false;
+        return null;
+    }
+
+    private boolean shown(Class<? extends Fragment> type) {
+        return fragment(type) != null && !fragment(type).isHidden();
     }
 
     private static List<String> texts(View view) {
@@ -202,6 +211,52 @@ public class MeetingScreenTest {
         assertFalse(view(R.id.white_board_ball).isShown());
         assertEquals("[Carol, Erin]", strip());
         assertTrue(view(R.id.scroll_video_layout).isShown());
+    }
+
+    /** The frame and the texts of the share view of this class, the big video's, and the strip's. */
+    private String screen(Class<? extends ShareScreenFragment> type) {
+        View share = fragment(type).getView();
+        Bitmap frame = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.share_imageview)).getDrawable()).getBitmap();
+        View big = fragment(VideoFragment.class).getView();
+        return (frame == null ? "" : frame.getWidth()) + " " + texts(share) + (big.getVisibility() == View.VISIBLE ? " big " : " hidden big ")
+                + texts(big) + (view(R.id.scroll_video_layout).isShown() ? " strip " : " hidden strip ") + strip();
+    }
+
+    private static void share(long userId, RoomWndState.DataType type, int frameWidth) {
+        OtherSide.share(userId, type, Bitmap.createBitmap(frameWidth, 3, Bitmap.Config.ARGB_8888));
+        idle(0);
+    }
+
+    @Test
+    public void screenShareShowsItsFramesWhileTheVideosHideAndPause() {
+        enter(VIDEO_ROOM);
+        UserManager.getInstance().setMainSpeakerState(5001, 2);
+        idle(0);
+        assertEquals(" [] big [Carol] strip [Erin]", screen(ShareScreenFragment.class));
+        share(5001, DATA_TYPE_APPSHARE, 4);
+        assertTrue(shown(ShareScreenFragment.class));
+        assertEquals("4 [Carol] hidden big [Carol (paused)] hidden strip [Erin (paused)]", screen(ShareScreenFragment.class));
+        share(5001, DATA_TYPE_APPSHARE, 5);
+        assertEquals("5 [Carol] hidden big [Carol (paused)] hidden strip [Erin (paused)]", screen(ShareScreenFragment.class));
+        OtherSide.stopShare(5001, DATA_TYPE_APPSHARE);
+        idle(0);
+        assertTrue(shown(VideoFragment.class));
+        assertEquals(" [] big [Carol] strip [Erin]", screen(ShareScreenFragment.class));
+    }
+
+    @Test
+    public void mediaShareShowsItsFramesUntilAnotherLayoutArrives() {
+        enter(VIDEO_ROOM);
+        share(5001, DATA_TYPE_APPSHARE, 4);
+        share(5003, DATA_TYPE_MEDIASHARE, 6);
+        assertTrue(shown(MediaShareFragment.class));
+        assertEquals("6 [Erin] hidden big [] hidden strip [Carol (paused), Erin (paused)]", screen(MediaShareFragment.class));
+        play(STANDARD, DATA_TYPE_APPSHARE);
+        assertEquals("4 [Carol] hidden big [] hidden strip [Carol (paused), Erin (paused)]", screen(ShareScreenFragment.class));
+        play(STANDARD, DATA_TYPE_MEDIASHARE);
+        play(STANDARD, DATA_TYPE_WHITEBOARD);
+        assertTrue(shown(WhiteBoardFragment.class));
+        assertEquals("6 [Erin] big [] strip [Carol, Erin]", screen(MediaShareFragment.class));
     }
 
     @Test

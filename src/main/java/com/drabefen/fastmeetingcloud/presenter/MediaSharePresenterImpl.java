@@ -1,14 +1,14 @@
 package com.drabefen.fastmeetingcloud.presenter;
 
 import com.drabefen.fastmeetingcloud.fragment.MediaShareFragment;
+import com.drabefen.nativeapi.adaptor.RoomWndState;
 
 /**
  * Keeps the media share view showing the shared frames.
  */
-public class MediaSharePresenterImpl {
-    private final MediaShareFragment view;
+public class MediaSharePresenterImpl extends ShareScreenPresenterImpl {
 
     public MediaSharePresenterImpl(MediaShareFragment view) {
-        this.view = view;
+        super(view, RoomWndState.DataType.DATA_TYPE_MEDIASHARE);
     }
 }

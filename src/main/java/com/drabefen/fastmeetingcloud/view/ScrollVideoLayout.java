@@ -44,8 +44,10 @@ public class ScrollVideoLayout extends RelativeLayout {
         adjustScreenViews();
     }
 
+    /** Hidden videos are paused too, the big one with them, as a share or a full-screen video wants. */
     public void setVideoParamsWithHiddenState(boolean hidden) {
         videoContainer.setVisibility(hidden ? GONE : VISIBLE);
+        videoController.pauseOrPlayVideosExcludeFullVideo(hidden);
     }
 
     public void addVideoAtLastPosition(VideoScreenView view) {
