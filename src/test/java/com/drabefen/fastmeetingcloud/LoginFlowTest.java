@@ -189,7 +189,7 @@ public class LoginFlowTest {
     @Test
     public void unfinishedMeetingLogsInAgainUntilNormalExit() {
         logIn(openLogin(), "bob", "bob123");
-        MeetingTestSupport.enterMeeting(MeetingTestSupport.VIDEO_ROOM);
+        MeetingTestSupport.enterMeeting(MeetingTestSupport.VIDEO_ROOM).pause().stop().destroy();
         assertFalse(ConfConfig.getInstance().readLoginParam().exitNormalOnMeetingRoom);
         Activity login = openLogin();
         assertEquals("bob", started(LoadingActivity.class).getStringExtra("INTENT_EXTRA_ACCOUNT_LOGING_USERNAME"));
@@ -198,10 +198,11 @@ public class LoginFlowTest {
         assertTrue(ConfConfig.getInstance().readLoginParam().exitNormalOnMeetingRoom);
 
         WriteLoginParamUtils.setNormalExitToCacheAndLocal(false);
-        MeetingTestSupport.enterMeeting(MeetingTestSupport.VIDEO_ROOM);
+        ActivityController<MeetingActivity> meeting = MeetingTestSupport.enterMeeting(MeetingTestSupport.VIDEO_ROOM);
         EventBus.getDefault().post(new BaseDto(213));
         idle();
         assertTrue(ConfConfig.getInstance().readLoginParam().exitNormalOnMeetingRoom);
+        meeting.pause().stop().destroy();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.activity.GuideActivity;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.ServerSettingActivity;
 import com.drabefen.fastmeetingcloud.activity.SettingActivity;
 import com.drabefen.fastmeetingcloud.dialog.NoNetDialog;
@@ -60,6 +61,8 @@ public class SettingsTest {
 
     @Before
     public void openSettingsFromGuide() throws Exception {
+        // as at a start of the app: no meeting screen has gone to the background
+        ReceiveDataRules.setAppForeground(true);
         ftp = FtpServerStandIn.start(ftpRoot.getRoot());
         settingsController = Robolectric.buildActivity(SettingActivity.class,
                 click(Robolectric.buildActivity(GuideActivity.class).setup().get(), R.id.btn_setting, SettingActivity.class));
@@ -195,8 +198,8 @@ public class SettingsTest {
 
     @Test
     public void feedbackFromMeetingSettingsCarriesLocalUser() throws Exception {
-        Activity meeting = MeetingTestSupport.enterMeeting(MeetingTestSupport.VIDEO_ROOM).get();
-        ReceiveDataRules.showGotoSettingDialog(meeting);
+        ActivityController<MeetingActivity> controller = MeetingTestSupport.enterMeeting(MeetingTestSupport.VIDEO_ROOM);
+        ReceiveDataRules.showGotoSettingDialog(controller.get());
         Dialog meetingSettings = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, meetingSettings.findViewById(R.id.rl_set_server).getVisibility());
         meetingSettings.findViewById(R.id.rl_feedback).performClick();
@@ -204,6 +207,7 @@ public class SettingsTest {
         ((EditText) feedback.findViewById(R.id.edtTxt_feedback)).setText("Layout jumps");
         send(feedback);
         assertTrue(read(sentFolders("android/manual")[0], "feedback.xml").contains("<nickName>Alice</nickName>"));
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -28,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.io.*;
-import java.lang.reflect.Field;
 import java.util.*;
 
 import static android.app.Activity.RESULT_OK;
@@ -44,11 +43,7 @@ public class ShareTest {
     private MeetingActivity activity;
 
     @Before
-    public void enter() throws ReflectiveOperationException {
-        // a fresh EventBus: meeting screens that other tests leave open must not take these events
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void enter() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         controller = MeetingTestSupport.enterMeeting(MeetingTestSupport.VIDEO_ROOM);
         activity = controller.get();

@@ -13,6 +13,7 @@ import com.drabefen.nativeapi.interfaces.MeetingCore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,7 +30,8 @@ public class LibraryDialogsTest {
 
     @Test
     public void mobileNetDialogContinuesOrLeavesTheRoom() {
-        MeetingActivity activity = MeetingTestSupport.enterMeeting(MeetingTestSupport.VIDEO_ROOM).get();
+        ActivityController<MeetingActivity> controller = MeetingTestSupport.enterMeeting(MeetingTestSupport.VIDEO_ROOM);
+        MeetingActivity activity = controller.get();
         MobileNetDialog dialog = new MobileNetDialog(activity);
         final boolean[] noTip = new boolean[1];
         dialog.setNoTipCheckBoxChangedListener(new CompoundButton.OnCheckedChangeListener() {
@@ -52,6 +54,7 @@ public class LibraryDialogsTest {
         assertFalse(dialog.isShowing());
         assertNull(MeetingCore.getInstance().getCurrentRoom());
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
