@@ -164,9 +164,7 @@ public class ShareTest {
         assertEquals("Agenda.doc", boardTitle());
     }
 
-    // legacy graphics: the native BitmapFactory.decodeFile needs java.io opened to Robolectric on JDK 17
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void pictureAndPhotoOpenAsWhiteboardsUnlessNoSdCardOrLowMemory() throws IOException {
         File mine = png(new File(activity.getCacheDir(), "mine.png"));
         share(R.id.picture_textview);
