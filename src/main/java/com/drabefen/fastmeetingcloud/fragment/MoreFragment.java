@@ -5,14 +5,22 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
+import com.drabefen.fastmeetingcloud.presenter.MorePresenterImpl;
 
 /**
  * The more pop: meeting info and settings.
  */
-public class MoreFragment extends BaseFragment {
+public class MoreFragment extends BaseFragment implements View.OnClickListener {
+    private MorePresenterImpl presenter;
+    private View meetingInfoView;
+    private View settingView;
+
+    public void setPresenter(MorePresenterImpl presenter) {
+        this.presenter = presenter;
+    }
 
     @Nullable
     @Override
@@ -26,11 +34,13 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     protected View loadLayout(LayoutInflater inflater, @Nullable ViewGroup container) {
-        return new FrameLayout(getActivity());
+        return inflater.inflate(R.layout.fragment_more, container, false);
     }
 
     @Override
     protected void initViews(View view) {
+        meetingInfoView = view.findViewById(R.id.more_meeting_info);
+        settingView = view.findViewById(R.id.more_setting);
     }
 
     @Override
@@ -39,5 +49,16 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     protected void initListeners() {
+        meetingInfoView.setOnClickListener(this);
+        settingView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == meetingInfoView) {
+            presenter.showMeetingInfo(getActivity());
+        } else {
+            presenter.showSetting(getActivity());
+        }
     }
 }

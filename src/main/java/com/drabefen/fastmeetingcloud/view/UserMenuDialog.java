@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud.view;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,12 +12,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.manager.model.UserModel;
 import com.drabefen.manager.model.user.BaseUser;
 
 /**
- * The menu of one attendee: the main speaker role and rename.
+ * The menu of one attendee: the main speaker role and rename, for the local user or, when the
+ * local user runs the room, any user.
  */
-public class UserMenuDialog extends BottomMenuDialog {
+public class UserMenuDialog extends BottomMenuDialog implements View.OnClickListener {
 
     @BindView(R.id.tv_username)
     TextView userNameTextView;
@@ -56,6 +59,15 @@ public class UserMenuDialog extends BottomMenuDialog {
     @Override
     protected void initViews() {
         userNameTextView.setText(user.getNickName());
+        boolean allowed = user.isLocalUser() || UserModel.getInstance().getLocalUser().checkControlRemotePermission();
+        layoutUserMenu.setVisibility(allowed ? View.VISIBLE : View.GONE);
+        int mainText;
+        if (user.isLocalUser()) {
+            mainText = user.isMainSpeakerNone() ? R.string.main_speaker_apply : R.string.main_speaker_give_up;
+        } else {
+            mainText = user.isMainSpeakerDone() ? R.string.main_speaker_take_back : R.string.main_speaker_give;
+        }
+        mainTextView.setText(mainText);
     }
 
     @Override
@@ -64,5 +76,26 @@ public class UserMenuDialog extends BottomMenuDialog {
 
     @Override
     protected void initListener() {
+        layoutMenuSpeaker.setOnClickListener(this);
+        layoutMenuRename.setOnClickListener(this);
+        renameOkButton.setOnClickListener(this);
+        renameCancelButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == layoutMenuRename) {
+            layoutUserMenu.setVisibility(View.GONE);
+            layoutRename.setVisibility(View.VISIBLE);
+            renameEditText.setText(user.getNickName());
+            return;
+        }
+        String name = renameEditText.getText().toString().trim();
+        if (v == layoutMenuSpeaker) {
+            UserModel.getInstance().dealMainSpeaker(user);
+        } else if (v == renameOkButton && !name.isEmpty()) {
+            UserModel.getInstance().renameUser(user, name);
+        }
+        dismiss();
     }
 }
