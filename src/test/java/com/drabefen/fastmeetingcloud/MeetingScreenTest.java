@@ -89,6 +89,14 @@ public class MeetingScreenTest {
         controller.pause().stop().destroy();
     }
 
+    /** The device's network changes to that type. */
+    private static void network(int type) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -358,8 +366,7 @@ public class MeetingScreenTest {
     @Test
     public void connectionStatesShowTheirDialogsAndClosedRoomLeaves() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_MOBILE);
         XmlUtil.setReceiveVideo(app, Constant.VIDEO_RECEIVE_WIFI_ONLY);
         enter(VIDEO_ROOM);
         assertEquals("[Carol (paused), Erin (paused)]", strip());
@@ -372,6 +379,13 @@ public class MeetingScreenTest {
         dialog().findViewById(R.id.left_button).performClick();
         idle(0);
         assertEquals("[Carol (paused), Erin (paused)]", strip());
+        controller.pause().resume();
+        Dialog mobileTip = dialog();
+        network(ConnectivityManager.TYPE_WIFI);
+        idle(0);
+        assertFalse(mobileTip.isShowing());
+        assertEquals(activity.getString(R.string.connected_wifi_receive_video), ShadowToast.getTextOfLatestToast());
+        assertEquals("[Carol, Erin]", strip());
 
         OtherSide.network(MeetingNotify.NET_DISCONNECTED);
         idle(0);

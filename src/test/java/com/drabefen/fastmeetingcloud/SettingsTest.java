@@ -200,6 +200,7 @@ public class SettingsTest {
     public void feedbackFromMeetingSettingsCarriesLocalUser() throws Exception {
         ActivityController<MeetingActivity> controller = MeetingTestSupport.enterMeeting(MeetingTestSupport.VIDEO_ROOM);
         ReceiveDataRules.showGotoSettingDialog(controller.get());
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
         Dialog meetingSettings = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, meetingSettings.findViewById(R.id.rl_set_server).getVisibility());
         meetingSettings.findViewById(R.id.rl_feedback).performClick();

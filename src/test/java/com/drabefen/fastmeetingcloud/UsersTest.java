@@ -140,6 +140,8 @@ public class UsersTest {
 
         ReceiveDataRules.setReceiveType(0);
         click(row(0, R.id.iv_video));
+        assertEquals(activity.getString(R.string.change_receive_rules_tip), text(dialog().findViewById(R.id.msg_textview)));
+        click(dialog().findViewById(R.id.right_button));
         assertTrue(dialog() instanceof SettingDialog);
     }
 

@@ -2,12 +2,11 @@ package com.drabefen.fastmeetingcloud.model;
 
 import android.content.Context;
 
+import com.drabefen.fastmeetingcloud.contract.ConnectStateContract;
 import com.drabefen.fastmeetingcloud.receiver.HstApplication;
 import com.drabefen.fastmeetingcloud.util.Constant;
 import com.drabefen.fastmeetingcloud.util.NetUtil;
-import com.drabefen.fastmeetingcloud.util.ScreenUtils;
 import com.drabefen.fastmeetingcloud.util.XmlUtil;
-import com.drabefen.fastmeetingcloud.view.SettingDialog;
 import com.drabefen.manager.model.VideoModel;
 
 /**
@@ -16,6 +15,7 @@ import com.drabefen.manager.model.VideoModel;
  */
 public class ReceiveDataRules {
     private static boolean appForeground = true;
+    private static ConnectStateContract.IConnectStateView connectStateView;
 
     public static void setAppForeground(boolean foreground) {
         appForeground = foreground;
@@ -42,8 +42,13 @@ public class ReceiveDataRules {
         VideoModel.getInstance().setVideoEnable(enable);
     }
 
-    /** Opens the settings, where receiving videos is turned on. */
+    /** The meeting screen's view of its states, while it is open; null when it closes. */
+    public static void setConnectStateView(ConnectStateContract.IConnectStateView view) {
+        connectStateView = view;
+    }
+
+    /** The meeting screen asks whether to go to the settings, where receiving videos is turned on. */
     public static void showGotoSettingDialog(Context context) {
-        new SettingDialog(context, ScreenUtils.isPortrait(context)).show();
+        connectStateView.showChangeNeverReceiveTip();
     }
 }
