@@ -39,10 +39,6 @@ public class ConfConfig {
         return param == null ? new NetworkParam() : param;
     }
 
-    public void writeNetworkParam(NetworkParam param) {
-        write("networkParam.json", param);
-    }
-
     private <T> T read(String name, Class<T> type) {
         File file = new File(MeetingCore.getInstance().getConfigPath(), name);
         if (!file.exists()) {

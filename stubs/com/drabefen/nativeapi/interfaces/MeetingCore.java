@@ -186,10 +186,6 @@ public class MeetingCore {
         });
     }
 
-    public String getAccountNickName() {
-        return account == null ? null : account.nickName;
-    }
-
     /** The rooms of the logged-in account, each with the users now in it. */
     public List<RoomInfo> getRoomList() {
         List<RoomInfo> rooms = new ArrayList<>();
@@ -288,10 +284,6 @@ public class MeetingCore {
 
     public RoomInfo getCurrentRoom() {
         return room;
-    }
-
-    public boolean isNetworkConnected() {
-        return networkConnected;
     }
 
     void setNetworkConnected(boolean connected) {

@@ -47,10 +47,6 @@ public class VncViewMP {
         hostHeight = height;
     }
 
-    public boolean isHostStarted() {
-        return hostStarted;
-    }
-
     public int getHostWidth() {
         return hostWidth;
     }

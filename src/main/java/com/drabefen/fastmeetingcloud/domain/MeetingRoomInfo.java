@@ -10,14 +10,12 @@ public class MeetingRoomInfo {
     private String roomName;
     private int curUserCount;
     private int maxUserCount;
-    private boolean audioOnly;
 
     public MeetingRoomInfo(RoomInfo room) {
         roomId = room.id;
         roomName = room.name;
         curUserCount = room.curUsers;
         maxUserCount = room.maxUsers;
-        audioOnly = room.audioOnly;
     }
 
     public long getRoomId() {
@@ -34,9 +32,5 @@ public class MeetingRoomInfo {
 
     public int getMaxUserCount() {
         return maxUserCount;
-    }
-
-    public boolean isAudioOnly() {
-        return audioOnly;
     }
 }
