@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -180,6 +181,11 @@ public class UsersTest {
                         + " " + count.getText() + " " + text(info.findViewById(R.id.my_role_textview)));
         join();
         assertEquals("5", count.getText());
+        View toolbar = info.findViewById(R.id.meeting_info_toolbar);
+        assertEquals((int) activity.getResources().getDimension(R.dimen.toolbarHeight), toolbar.getLayoutParams().height);
+        RuntimeEnvironment.setQualifiers("+land");
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        assertEquals((int) activity.getResources().getDimension(R.dimen.toolbarHeightLand), toolbar.getLayoutParams().height);
         click(info.findViewById(R.id.back_imageview));
         assertFalse(info.isShowing());
         OtherSide.leave(5004);

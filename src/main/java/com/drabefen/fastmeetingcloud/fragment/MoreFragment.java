@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -51,6 +52,12 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     protected void initListeners() {
         meetingInfoView.setOnClickListener(this);
         settingView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        presenter.onConfigurationChanged();
     }
 
     @Override

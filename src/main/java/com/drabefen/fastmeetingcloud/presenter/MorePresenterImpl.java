@@ -11,16 +11,32 @@ import com.drabefen.fastmeetingcloud.view.SettingDialog;
  * Opens the meeting info and the settings.
  */
 public class MorePresenterImpl {
+    private MeetingInfoDialog meetingInfoDialog;
+    private SettingDialog settingDialog;
 
     public MorePresenterImpl(MoreFragment view) {
         view.setPresenter(this);
     }
 
     public void showMeetingInfo(Context context) {
-        new MeetingInfoDialog(context, ScreenUtils.isPortrait(context)).show();
+        meetingInfoDialog = new MeetingInfoDialog(context, ScreenUtils.isPortrait(context));
+        meetingInfoDialog.setToolBarHeight();
+        meetingInfoDialog.show();
     }
 
     public void showSetting(Context context) {
-        new SettingDialog(context, ScreenUtils.isPortrait(context)).show();
+        settingDialog = new SettingDialog(context, ScreenUtils.isPortrait(context));
+        settingDialog.setToolBarHeight();
+        settingDialog.show();
+    }
+
+    /** After a rotation the open dialog takes the toolbar height of the new orientation. */
+    public void onConfigurationChanged() {
+        if (meetingInfoDialog != null && meetingInfoDialog.isShowing()) {
+            meetingInfoDialog.setToolBarHeight();
+        }
+        if (settingDialog != null && settingDialog.isShowing()) {
+            settingDialog.setToolBarHeight();
+        }
     }
 }
