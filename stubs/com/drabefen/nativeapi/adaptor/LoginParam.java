@@ -8,8 +8,6 @@ public class LoginParam {
     public boolean setServerAddr;
     public String lastServerAddr;
     public boolean exitNormalOnMeetingRoom = true;
-    public String userName;
-    public String password;
     public long roomId;
     public String roomName;
     public long userId;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 
+import com.drabefen.fastmeetingcloud.util.DensityUtil;
 import com.drabefen.fastmeetingcloud.util.SystemUtils;
 
 /**
@@ -34,6 +35,7 @@ public class EmotionKeyboard {
         return this;
     }
 
+    /** The content above the panel gives way to it by the layout's weight, so nothing is kept of it. */
     public EmotionKeyboard bindToContent(View content) {
         return this;
     }
@@ -52,7 +54,7 @@ public class EmotionKeyboard {
     public EmotionKeyboard build() {
         GridLayout grid = new GridLayout(activity);
         grid.setColumnCount(5);
-        int padding = (int) (12 * activity.getResources().getDisplayMetrics().density);
+        int padding = DensityUtil.dip2px(activity, 12);
         for (final String code : SpanStringUtils.EMOTIONS.keySet()) {
             ImageView image = new ImageView(activity);
             image.setImageResource(SpanStringUtils.EMOTIONS.get(code));
@@ -101,6 +103,7 @@ public class EmotionKeyboard {
         return false;
     }
 
+    /** The panel has the same height in both orientations, so a rotation changes nothing. */
     public void onConfigurationChanged(Configuration newConfig) {
     }
 }

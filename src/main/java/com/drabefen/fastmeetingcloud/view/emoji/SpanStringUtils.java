@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.util.DensityUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class SpanStringUtils {
         for (ImageSpan span : text.getSpans(0, text.length(), ImageSpan.class)) {
             text.removeSpan(span);
         }
-        int size = (int) (20 * context.getResources().getDisplayMetrics().density);
+        int size = DensityUtil.dip2px(context, 20);
         Matcher matcher = CODE.matcher(text);
         while (matcher.find()) {
             Integer picture = EMOTIONS.get(matcher.group());
