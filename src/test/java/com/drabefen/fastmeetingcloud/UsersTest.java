@@ -160,6 +160,12 @@ public class UsersTest {
         click(menu.findViewById(R.id.rename_ok));
         assertEquals("Erina", text(row(3, R.id.tv_username)));
         assertTrue(texts(activity.findViewById(R.id.scroll_video_layout)).contains("Erina,"));
+        click(row(0, R.id.tv_username));
+        menu = dialog();
+        click(menu.findViewById(R.id.layout_menu_item_rename));
+        ((EditText) menu.findViewById(R.id.rename_edit)).setText("Ally");
+        click(menu.findViewById(R.id.rename_ok));
+        assertTrue(texts(activity.findViewById(R.id.local_video_layout)).contains("Ally"));
 
         UserManager.getInstance().setMainSpeakerState(5003, 1);
         idle();

@@ -183,6 +183,9 @@ public class VideoController extends UserModel.SimpleUserStateChangedListener im
 
     @Override
     public void onUserNameChanged(BaseUser user) {
+        if (user.isLocalUser()) {
+            localVideoScreenView.setName(user.getNickName());
+        }
         for (VideoScreenView view : videoScreenViews) {
             if (view.getVideoInfo().userId == user.getUserId()) {
                 view.setName(user.getNickName());
