@@ -315,4 +315,21 @@ public class LoginFlowTest {
 
         assertTrue(startFromOtherApp(new Intent().putExtra("userName", "alice")) instanceof GuideActivity);
     }
+
+    @Test
+    public void fullRoomFromListSaysSoAndListStays() {
+        Activity rooms = next(logIn(openLogin(), "alice", "alice123"));
+        MeetingCore.getInstance().getRoomList().get(2).maxUsers = 1;
+        ListView list = rooms.findViewById(R.id.room_listview);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        next(rooms);
+        assertEquals(ProtocolError.switchResult(app, MeetingCore.ERR_ROOM_FULL), toast());
+        assertFalse(rooms.isFinishing());
+    }
+
+    @Test
+    public void otherAppWithWrongRoomPasswordSaysSo() {
+        startFromOtherApp(new Intent().putExtra("roomId", 1003L).putExtra("nickname", "Zoe").putExtra("roomPwd", "1357"));
+        assertEquals(ProtocolError.switchResult(app, MeetingCore.ERR_ROOM_PASSWORD), toast());
+    }
 }

@@ -10,6 +10,8 @@ import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.domain.LoginResponse;
 import com.drabefen.fastmeetingcloud.ui.StartTheMiddleTierActivity.ThirdLoginConstant;
 import com.drabefen.fastmeetingcloud.util.Constant;
+import com.drabefen.fastmeetingcloud.util.ProtocolError;
+import com.drabefen.fastmeetingcloud.util.ToastUtils;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.interfaces.MeetingCore;
 import com.drabefen.nativeapi.interfaces.MeetingNotify;
@@ -18,7 +20,8 @@ import java.util.List;
 
 /**
  * Logs in and enters a room as its intent says, then opens the room list or the meeting. A
- * failed login or entry finishes with the server's code as the result.
+ * failed login or entry finishes with the server's code as the result, or with its message when
+ * no caller reads the result.
  */
 public class LoadingActivity extends AppCompatActivity implements MeetingNotify {
     /** Another app's account login without a room enters the account's first room. */
@@ -111,6 +114,10 @@ public class LoadingActivity extends AppCompatActivity implements MeetingNotify 
     }
 
     private void finishWithResult(int code) {
+        if (getCallingActivity() == null) {
+            // Nobody reads the result (the room list, another app): say why here.
+            ToastUtils.shortToast(ProtocolError.switchResult(this, code));
+        }
         setResult(code);
         finish();
     }
