@@ -327,6 +327,19 @@ public class MeetingScreenTest {
         assertNull(MeetingCore.getInstance().getCurrentRoom());
     }
 
+    @Test
+    public void bottomMenuSpansScreenWidthAndFullScreenDialogFillsScreen() {
+        enter(VIDEO_ROOM);
+        View screen = activity.getWindow().getDecorView();
+        click(R.id.camera_button);
+        assertEquals(screen.getWidth(), dialog().getWindow().getDecorView().getWidth());
+        dialog().dismiss();
+        click(R.id.more_button);
+        click(R.id.more_meeting_info);
+        View info = dialog().getWindow().getDecorView();
+        assertEquals(screen.getWidth() + "x" + screen.getHeight(), info.getWidth() + "x" + info.getHeight());
+    }
+
     private static void addCamera(int facing) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = facing;

@@ -14,9 +14,15 @@ public abstract class FullScreenWithStatusBarDialog extends BaseDialog {
     public FullScreenWithStatusBarDialog(Context context, boolean isPortrait) {
         super(context);
         this.context = context;
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (!isPortrait) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+    }
+
+    /** Sized when shown: the subclass's setContentView sets a floating window to wrap its content. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }
