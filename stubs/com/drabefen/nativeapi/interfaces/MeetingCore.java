@@ -20,8 +20,12 @@ import com.drabefen.nativeapi.adaptor.VideoChannel;
 import com.drabefen.nativeapi.adaptor.WhiteBoardData;
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -339,7 +343,10 @@ public class MeetingCore {
         return new ArrayList<>(whiteBoards);
     }
 
-    /** Opens a whiteboard, with a picture as its background when imagePath is set; -1 when full. */
+    /**
+     * Opens a whiteboard, with a picture as its background when imagePath is set; -1 when full.
+     * The server keeps the picture as it received it when the board opened.
+     */
     public long openWhiteBoard(String title, String imagePath) {
         if (whiteBoards.size() >= MAX_WHITE_BOARDS) {
             return -1;
@@ -347,10 +354,21 @@ public class MeetingCore {
         WhiteBoardData board = new WhiteBoardData();
         board.id = nextWhiteBoardId++;
         board.title = title;
-        board.imagePath = imagePath;
+        board.imagePath = imagePath == null ? null : receive(imagePath, board.id);
         whiteBoards.add(board);
         setActiveWhiteBoard(board.id);
         return board.id;
+    }
+
+    /** The server's copy of a board's picture, under the config path; null when it can't be read. */
+    private String receive(String imagePath, long boardId) {
+        File copy = new File(configPath, "whiteboard-" + boardId);
+        try {
+            Files.copy(new File(imagePath).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return copy.getPath();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public long getActiveWhiteBoardId() {

@@ -17,6 +17,7 @@ import com.drabefen.fastmeetingcloud.view.MarkFragmentGuidePopupWindow;
 import com.drabefen.manager.model.*;
 import com.drabefen.manager.share.WhiteBoardManager;
 import com.drabefen.nativeapi.adaptor.*;
+import com.drabefen.nativeapi.interfaces.MeetingCore;
 import com.drabefen.nativeapi.interfaces.OtherSide;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,9 +109,36 @@ public class ShareTest {
         assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
     }
 
-    private static File png(File file) throws IOException {
-        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+    /** A 40x20 picture of one colour. */
+    private static File png(File file, int colour) throws IOException {
+        Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
         return file;
+    }
+
+    /** The view's pixel at (x, y) of the 40x20 picture that it fits in. */
+    private static int pixel(View view, float x, float y) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        PointF at = onPicture(view, x, y);
+        return drawn.getPixel((int) (at.x * view.getWidth()), (int) (at.y * view.getHeight()));
+    }
+
+    /** The point (x, y) of the 40x20 picture that the view fits in, in 0..1 of the view. */
+    private static PointF onPicture(View view, float x, float y) {
+        float scale = Math.min(view.getWidth() / 40f, view.getHeight() / 20f);
+        return new PointF(((view.getWidth() - 40 * scale) / 2 + x * 40 * scale) / view.getWidth(),
+                ((view.getHeight() - 20 * scale) / 2 + y * 20 * scale) / view.getHeight());
+    }
+
+    /** Takes a photo of one colour through the capture app. */
+    private void takePhoto(int colour) throws IOException {
+        share(R.id.take_photo_textview);
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        png(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), colour);
+        shadowOf(activity).receiveResult(capture.intent, RESULT_OK, null);
+        idle();
     }
 
     private static void touch(View view, int action, float x, float y) {
@@ -166,13 +194,16 @@ public class ShareTest {
 
     @Test
     public void pictureAndPhotoOpenAsWhiteboardsUnlessNoSdCardOrLowMemory() throws IOException {
-        File mine = png(new File(activity.getCacheDir(), "mine.png"));
+        Uri mine = Uri.parse("content://media/pictures/mine.png");
+        shadowOf(activity.getContentResolver()).registerInputStream(mine,
+                new FileInputStream(png(new File(activity.getFilesDir(), "picked"), Color.RED)));
         share(R.id.picture_textview);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2, picker.requestCode);
-        shadowOf(activity).receiveResult(picker.intent, RESULT_OK, new Intent().setData(Uri.fromFile(mine)));
+        shadowOf(activity).receiveResult(picker.intent, RESULT_OK, new Intent().setData(mine));
         idle();
-        assertEquals(mine.getPath(), WhiteBoardManager.getCurrentWhiteBoard().imagePath);
+        assertEquals("mine.png", boardTitle());
+        assertEquals(Color.RED, pixel(board(), 0.5f, 0.5f));
 
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         CameraDeviceController.getInstance().openLastCamera(activity);
@@ -181,11 +212,11 @@ public class ShareTest {
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, capture.requestCode);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        png(new File(output.getPath()));
+        png(new File(output.getPath()), Color.BLUE);
         shadowOf(activity).receiveResult(capture.intent, RESULT_OK, null);
         idle();
         assertTrue(CameraDeviceController.getInstance().isCameraOpen());
-        assertEquals(output.getPath(), WhiteBoardManager.getCurrentWhiteBoard().imagePath);
+        assertEquals(Color.BLUE, pixel(board(), 0.5f, 0.5f));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         share(R.id.take_photo_textview);
@@ -254,5 +285,42 @@ public class ShareTest {
         click(R.id.ball_mark_button);
         assertTrue(shown(MarkWhiteBoardFragment.class));
         assertSame(guide, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void eachPhotoKeepsItsOwnImage() throws IOException {
+        takePhoto(Color.RED);
+        takePhoto(Color.BLUE);
+        assertEquals(Color.BLUE, pixel(board(), 0.5f, 0.5f));
+        click(R.id.ball_switch_button);
+        pick(R.id.white_boards_listview, 0);
+        assertEquals(Color.RED, pixel(board(), 0.5f, 0.5f));
+    }
+
+    @Test
+    public void remoteStrokeRedrawsTheOpenMarkView() {
+        long id = OtherSide.openWhiteBoard("Plan");
+        idle();
+        click(R.id.ball_mark_button);
+        View mark = ((ViewGroup) view(R.id.iv_mark_view)).getChildAt(0);
+        shadowOf(mark).clearWasInvalidated();
+        WhiteBoardData.Stroke stroke = new WhiteBoardData.Stroke();
+        stroke.points = new float[]{0.5f, 0.5f};
+        MeetingCore.getInstance().addStroke(id, stroke);
+        idle();
+        assertTrue(shadowOf(mark).wasInvalidated());
+    }
+
+    @Test
+    public void markOnPictureStaysOnItsSpotInTheBoard() throws IOException {
+        takePhoto(Color.BLUE);
+        click(R.id.ball_mark_button);
+        View mark = ((ViewGroup) view(R.id.iv_mark_view)).getChildAt(0);
+        click(R.id.rb_red);
+        PointF from = onPicture(mark, 0.2f, 0.25f);
+        PointF to = onPicture(mark, 0.8f, 0.25f);
+        draw(mark, from.x, from.y, to.x, to.y);
+        click(R.id.btn_complete);
+        assertEquals(activity.getResources().getColor(R.color.whiteBoardRed), pixel(board(), 0.2f, 0.25f));
     }
 }

@@ -20,7 +20,8 @@ import java.util.List;
 /**
  * Draws a whiteboard: its picture, its strokes and the stroke being drawn. In draw mode (1) a
  * touch draws with the pencil (draw model 7) or erases strokes it crosses (draw model 2); in
- * mode 2 touches are not taken. Strokes are kept in coordinates from 0 to 1 of the view.
+ * mode 2 touches are not taken. Strokes are kept in coordinates from 0 to 1 of the board's picture
+ * as drawn, or of the view on a board without one, so they stay on their spot in every view.
  */
 public class WhiteBoardView extends View implements View.OnTouchListener {
     public static final int MODE_DRAW = 1;
@@ -75,8 +76,9 @@ public class WhiteBoardView extends View implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             points.clear();
         }
-        points.add(event.getX() / getWidth());
-        points.add(event.getY() / getHeight());
+        Rect area = area();
+        points.add((event.getX() - area.left) / area.width());
+        points.add((event.getY() - area.top) / area.height());
         if (event.getAction() == MotionEvent.ACTION_UP) {
             stopDraw(true);
         }
@@ -129,46 +131,48 @@ public class WhiteBoardView extends View implements View.OnTouchListener {
         if (whiteBoard == null) {
             return;
         }
-        drawBackground(canvas);
+        Rect area = area();
+        if (whiteBoard.imagePath != null && background != null) {
+            canvas.drawBitmap(background, null, area, null);
+        }
         for (WhiteBoardData.Stroke stroke : whiteBoard.strokes) {
-            drawPath(canvas, stroke.points, stroke.color, stroke.width);
+            drawPath(canvas, area, stroke.points, stroke.color, stroke.width);
         }
         float[] current = new float[points.size()];
         for (int i = 0; i < current.length; i++) {
             current[i] = points.get(i);
         }
-        drawPath(canvas, current, drawModel == DRAW_MODEL_ERASER ? Color.LTGRAY : color, STROKE_WIDTH);
+        drawPath(canvas, area, current, drawModel == DRAW_MODEL_ERASER ? Color.LTGRAY : color, STROKE_WIDTH);
     }
 
-    private void drawBackground(Canvas canvas) {
-        if (whiteBoard.imagePath == null) {
-            return;
-        }
-        if (!whiteBoard.imagePath.equals(backgroundPath)) {
+    /** Where the board's picture is drawn, fitted into the view; the whole view without one. */
+    private Rect area() {
+        if (whiteBoard.imagePath != null && !whiteBoard.imagePath.equals(backgroundPath)) {
             backgroundPath = whiteBoard.imagePath;
             background = BitmapFactory.decodeFile(backgroundPath);
         }
-        if (background != null) {
-            float scale = Math.min((float) getWidth() / background.getWidth(), (float) getHeight() / background.getHeight());
-            int w = (int) (background.getWidth() * scale);
-            int h = (int) (background.getHeight() * scale);
-            int left = (getWidth() - w) / 2;
-            int top = (getHeight() - h) / 2;
-            canvas.drawBitmap(background, null, new Rect(left, top, left + w, top + h), null);
+        if (whiteBoard.imagePath == null || background == null) {
+            return new Rect(0, 0, getWidth(), getHeight());
         }
+        float scale = Math.min((float) getWidth() / background.getWidth(), (float) getHeight() / background.getHeight());
+        int w = (int) (background.getWidth() * scale);
+        int h = (int) (background.getHeight() * scale);
+        int left = (getWidth() - w) / 2;
+        int top = (getHeight() - h) / 2;
+        return new Rect(left, top, left + w, top + h);
     }
 
-    private void drawPath(Canvas canvas, float[] path, int pathColor, float width) {
+    private void drawPath(Canvas canvas, Rect area, float[] path, int pathColor, float width) {
         if (path.length < 2) {
             return;
         }
         Path line = new Path();
-        line.moveTo(path[0] * getWidth(), path[1] * getHeight());
+        line.moveTo(area.left + path[0] * area.width(), area.top + path[1] * area.height());
         for (int i = 2; i + 1 < path.length; i += 2) {
-            line.lineTo(path[i] * getWidth(), path[i + 1] * getHeight());
+            line.lineTo(area.left + path[i] * area.width(), area.top + path[i + 1] * area.height());
         }
         if (path.length == 2) {
-            line.lineTo(path[0] * getWidth() + 0.5f, path[1] * getHeight());
+            line.lineTo(area.left + path[0] * area.width() + 0.5f, area.top + path[1] * area.height());
         }
         paint.setColor(pathColor);
         paint.setStrokeWidth(width * getResources().getDisplayMetrics().density);
