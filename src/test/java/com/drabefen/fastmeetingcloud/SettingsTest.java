@@ -178,7 +178,15 @@ public class SettingsTest {
     @Test
     public void refusedUploadShowsFailDialogAndNoNetworkOnlyNoNetDialog() throws Exception {
         Dialog feedback = openFeedback();
-        ((EditText) feedback.findViewById(R.id.edtTxt_feedback)).setText("Sound is choppy");
+        EditText text = feedback.findViewById(R.id.edtTxt_feedback);
+        text.setText("\uD83D\uDE00");
+        send(feedback).findViewById(R.id.btn_cancel).performClick();
+        // a file where the feedback folders go: writing the XML fails
+        File folders = new File(settings.getFilesDir(), "feedback");
+        assertTrue(folders.createNewFile());
+        text.setText("Sound is choppy");
+        send(feedback).findViewById(R.id.btn_cancel).performClick();
+        assertTrue(folders.delete());
         ftp.stop();
         send(feedback).findViewById(R.id.btn_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

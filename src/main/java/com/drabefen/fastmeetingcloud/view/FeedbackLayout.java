@@ -238,7 +238,10 @@ public class FeedbackLayout extends RelativeLayout implements
                         feedBack.uploadFTP(hanlder);
                     } catch (Throwable e) {
                         LogUtil.e(TAG, e);
+                        hanlder.sendEmptyMessage(102);
                     }
+                } else {
+                    hanlder.sendEmptyMessage(102);
                 }
             }
         }).start();
