@@ -34,6 +34,7 @@ import com.drabefen.fastmeetingcloud.view.CamerasMenuDialog;
 import com.drabefen.fastmeetingcloud.view.ExitPopWindow;
 import com.drabefen.fastmeetingcloud.view.ShareMenuDialog;
 import com.drabefen.manager.model.CameraDeviceController;
+import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.UserModel;
 import com.drabefen.manager.model.user.BaseUser;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
@@ -358,6 +359,8 @@ public class MeetingScreenTest {
         UserAction.onVideo(activity, local);
         idle(0);
         assertTrue(CameraDeviceController.getInstance().isCameraOpen());
+        controller.pause().resume();
+        assertTrue(CameraDeviceController.getInstance().isCameraOpen());
         click(R.id.camera_button);
         assertTrue(dialog().findViewById(R.id.back_camera_container).isShown());
         assertFalse(dialog().findViewById(R.id.close_camera_container).isShown());
@@ -422,6 +425,7 @@ public class MeetingScreenTest {
         leave();
 
         enter(VIDEO_ROOM);
+        assertEquals(1, MeetingModel.getInstance().countObservers());
         OtherSide.kick();
         idle(0);
         assertEquals(activity.getString(R.string.kickRoom), dialogText());

@@ -309,10 +309,6 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
             isNormalRestart = false;
         } else {
             ReceiveDataRules.setAppForeground(true);
-            // Reopens the camera that onPause closed.
-            if (MeetingUtils.isNeedOpenCamera()) {
-                CameraDeviceController.getInstance().openLastCamera(this);
-            }
             // Undoes the notify sent with false in onStop, but only when receiving video is
             // enabled.
             if (ReceiveDataRules.isReceiveVideoEnable()) {
@@ -345,6 +341,10 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
     @Override
     protected void onResume() {
         super.onResume();
+        // Reopens the camera that onPause closed.
+        if (MeetingUtils.isNeedOpenCamera()) {
+            CameraDeviceController.getInstance().openLastCamera(this);
+        }
         connectStateView.onResume();
         if (screenSwitchHelper != null) {
             screenSwitchHelper.startScreenSwitchListener(orientationListener);
@@ -1142,6 +1142,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         }
         if (meetingModel != null) {
             meetingModel.setInitMeetingListener(null);
+            meetingModel.deleteObserver(this);
         }
         // Skips the second quit when quitRoomNormal already ran.
         if (!isQuitRoomCalled) {
