@@ -106,6 +106,7 @@ public class RoomListListViewAdapter extends BaseAdapter implements View.OnClick
         if (roomInfoButtonVisible) {
             holder.ibRoomInfo.setOnClickListener(this);
             holder.ibRoomInfo.setTag(roomInfo);
+            holder.ibRoomInfo.setVisibility(View.VISIBLE);
         }
         else {
             holder.ibRoomInfo.setVisibility(View.INVISIBLE);

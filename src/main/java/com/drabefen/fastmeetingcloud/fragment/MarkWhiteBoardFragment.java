@@ -427,6 +427,7 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
         operationLayoutParm.height = (int) getResources().getDimension(R.dimen.mark_palette_height_portrait);
         operationLayoutParm.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         operationLinearLayout.setLayoutParams(operationLayoutParm);
+        operationLinearLayout.setBackgroundColor(getResources().getColor(R.color.toolbarBackground));
 
         LinearLayout.LayoutParams colorLayoutParam = (LinearLayout.LayoutParams) colorLinearLayout.getLayoutParams();
         colorLayoutParam.setMargins((int) getResources().getDimension(R.dimen.margin_min), 0, 0, 0);

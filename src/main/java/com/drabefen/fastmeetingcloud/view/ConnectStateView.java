@@ -91,7 +91,9 @@ public class ConnectStateView implements ConnectStateContract.IConnectStateView,
     public void showNetworkDisable() {
 		// A network loss replaces any reconnecting dialog with the network-disabled dialog.
 		dismissReconnectingDialog();
-		getNetDisableDialog().show();
+		if (netDisableDialog == null || !netDisableDialog.isShowing()) {
+			getNetDisableDialog().show();
+		}
     }
 
     @Override

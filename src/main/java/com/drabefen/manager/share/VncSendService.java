@@ -223,6 +223,11 @@ public class VncSendService extends Service implements ImageReader.OnImageAvaila
             mediaProjection.stop();
             mediaProjection = null;
         }
+
+        if (imageReader != null) {
+            imageReader.close();
+            imageReader = null;
+        }
     }
 
     /**
