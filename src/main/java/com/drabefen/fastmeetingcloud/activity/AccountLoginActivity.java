@@ -380,9 +380,9 @@ public class AccountLoginActivity extends LinkEnterFinishActivity implements IUi
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         LogUtil.i(TAG, "onComplete");
-        QQLoginResponse qqLoginResponse = new Gson().fromJson(arg0.toString(), QQLoginResponse.class);
+        QQLoginResponse qqLoginResponse = new Gson().fromJson(response.toString(), QQLoginResponse.class);
         String openid = qqLoginResponse.getOpenid();
         String accessToken = qqLoginResponse.getAccess_token();
         LoginResponse loginResponse = new LoginResponse();
@@ -398,8 +398,8 @@ public class AccountLoginActivity extends LinkEnterFinishActivity implements IUi
     }
 
     @Override
-    public void onError(UiError arg0) {
-        LogUtil.i(TAG, "onError msg:" + arg0.errorMessage + " code:" + arg0.errorCode);
+    public void onError(UiError error) {
+        LogUtil.i(TAG, "onError msg:" + error.errorMessage + " code:" + error.errorCode);
         ibQQLogin.setEnabled(true);
     }
 

@@ -985,13 +985,13 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
 
     VideoController.VideoScreenChangeListener videoScreenChangeListener = new VideoController.VideoScreenChangeListener() {
         @Override
-        public void onVideoScreenAdd(VideoScreenView localVideoView) {
-            if (meetingInfo != null && localVideoView.isBigVideoView() && meetingInfo.layoutType == MeetingModel.LayoutType.VIDEO_LAYOUT) {
+        public void onVideoScreenAdd(VideoScreenView videoView) {
+            if (meetingInfo != null && videoView.isBigVideoView() && meetingInfo.layoutType == MeetingModel.LayoutType.VIDEO_LAYOUT) {
                 VideoFragment fragment = MeetingActivity.this.videoFragment;
-                fragment.setBigVideoScreenView(localVideoView);
+                fragment.setBigVideoScreenView(videoView);
             } else {
                 if(scrollVideoLayout != null) {
-                    scrollVideoLayout.addVideoAtLastPosition(localVideoView);
+                    scrollVideoLayout.addVideoAtLastPosition(videoView);
                 }
             }
         }

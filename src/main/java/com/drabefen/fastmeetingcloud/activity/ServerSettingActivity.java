@@ -250,8 +250,8 @@ public class ServerSettingActivity extends BaseActivity implements IServerSettin
 	private void setSwitchCheckedChangeListener() {
 		serverSettingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				presenter.onSwitchClick(b);
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				presenter.onSwitchClick(isChecked);
 			}
 		});
 	}

@@ -43,12 +43,12 @@ public class RoomListListViewAdapter extends BaseAdapter implements View.OnClick
      * Items are copied into the adapter's own list. The context must be an Activity because it is
      * cast and later used to start activities and set transitions.
      */
-    public RoomListListViewAdapter(Context context, List<MeetingRoomInfo> obj) {
-        this.meetingRoomInfos.addAll(obj);
+    public RoomListListViewAdapter(Context context, List<MeetingRoomInfo> roomInfos) {
+        this.meetingRoomInfos.addAll(roomInfos);
         activity = (Activity) context;
     }
-    public RoomListListViewAdapter(Context context, List<MeetingRoomInfo> obj, boolean isFromMyRoom) {
-        this.meetingRoomInfos.addAll(obj);
+    public RoomListListViewAdapter(Context context, List<MeetingRoomInfo> roomInfos, boolean isFromMyRoom) {
+        this.meetingRoomInfos.addAll(roomInfos);
         activity = (Activity) context;
         this.isFromMyRoom = isFromMyRoom;
     }
@@ -56,9 +56,9 @@ public class RoomListListViewAdapter extends BaseAdapter implements View.OnClick
     /**
      * Replaces the contents but does not call notifyDataSetChanged; the caller has to do that.
      */
-    public void updateData(List<MeetingRoomInfo> obj) {
+    public void updateData(List<MeetingRoomInfo> roomInfos) {
         this.meetingRoomInfos.clear();
-        this.meetingRoomInfos.addAll(obj);
+        this.meetingRoomInfos.addAll(roomInfos);
     }
 
     public void setRoomInfoButtonVisible(boolean visible) {
@@ -115,8 +115,8 @@ public class RoomListListViewAdapter extends BaseAdapter implements View.OnClick
         return convertView;
     }
 
-    public void setKeyWord(String str) {
-        keyWord = str;
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
     }
 
     // highlights the first occurrence of the search keyword in the room name

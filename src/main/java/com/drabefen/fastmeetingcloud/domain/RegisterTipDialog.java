@@ -73,13 +73,13 @@ public class RegisterTipDialog extends Dialog implements View.OnClickListener {
             if (TextUtils.isEmpty(content)) {
                 content = HstApplication.getContext().getString(R.string.registerDialogContent);
             }
-            String objStr = activity.getString(R.string.useMeetingNumber);
+            String phrase = activity.getString(R.string.useMeetingNumber);
             // Highlights the first occurrence of the useMeetingNumber phrase. For example, a
             // 4-character phrase found at index 10 colors 10 to 14, end exclusive. If the phrase
             // is absent, start is -1, setSpan throws, and the catch below only logs, leaving the
             // layout's own text.
-            int start = content.indexOf(objStr);
-            int end = start + objStr.length();
+            int start = content.indexOf(phrase);
+            int end = start + phrase.length();
 
             SpannableString spannableString = new SpannableString(content);
             int color = activity.getResources().getColor(R.color.textColorBlueLight);

@@ -261,11 +261,11 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
     /**
      * 设置选取颜色按钮可用状态
      */
-    private void setColorRadioButtonStatus(boolean visible) {
+    private void setColorRadioButtonStatus(boolean enabled) {
 
         for (int i = 0; i < rbColors.size(); i++) {
             RadioButton radioButton = rbColors.get(i);
-            radioButton.setEnabled(visible);
+            radioButton.setEnabled(enabled);
 
         }
 

@@ -210,10 +210,10 @@ public class CamerasMenuDialog extends BottomMenuDialog implements View.OnClickL
      * the cast fails.
      */
     private void setViewLayoutParams(View view, int gravity, int[] margin) {
-        LinearLayout.LayoutParams frontCameraLayoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-        frontCameraLayoutParams.gravity = gravity;
-        frontCameraLayoutParams.setMargins(margin[0], margin[1], margin[2], margin[3]);
-        view.setLayoutParams(frontCameraLayoutParams);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+        layoutParams.gravity = gravity;
+        layoutParams.setMargins(margin[0], margin[1], margin[2], margin[3]);
+        view.setLayoutParams(layoutParams);
     }
 
     /**

@@ -281,18 +281,18 @@ public class FeedbackLayout extends RelativeLayout implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bl;
+        boolean handled;
         // 这个方法中 返回true表示系统不再继续处理该事件，而如果是false，系统则继续进行处理
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             if (feedbackListener != null) {
                 feedbackListener.onBack();
             }
-            bl = true;
+            handled = true;
         } else {
-            bl = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return bl;
+        return handled;
     }
 
     private TextWatcher editTextWatcher = new TextWatcher() {

@@ -62,7 +62,7 @@ public class JoinMeetingSettingLayout extends SettingLayout {
     }
 
     @Override
-    protected void receiveVideoTypeChanged(int pos) {
+    protected void receiveVideoTypeChanged(int type) {
     }
 
     /** Fits the open about and feedback dialogs to the screen again, as after a rotation. */

@@ -177,9 +177,9 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
      */
     private class ReceiveVideoChangeListener implements RadioGroup.OnCheckedChangeListener{
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
             // An unknown id keeps the previous type, but the steps below still run with it.
-            switch (i){
+            switch (checkedId){
                 case R.id.rb_receive_video_wifi_and_data:
                     UmsAgent.onEvent(context,"setting_receive_wifiandmobile");
                     receiveVideoType= 2;
@@ -223,5 +223,5 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
      * 接收视频变化监听
      * @param pos
      */
-    protected abstract void receiveVideoTypeChanged(int pos);
+    protected abstract void receiveVideoTypeChanged(int type);
 }

@@ -193,11 +193,11 @@ public class UserItemViewHolder implements View.OnClickListener {
      * isAudioViewEnable
      */
     private boolean isAudioViewEnable() {
-        boolean isLocalUserAttender = UserModel.getInstance().getLocalUser().checkControlRemotePermission();
+        boolean localUserCanControlRemote = UserModel.getInstance().getLocalUser().checkControlRemotePermission();
         // The local user can always use their own mic button. Remote telephone users can't be
         // controlled, even with control permission.
         boolean canAudioOperation = user.isLocalUser()
-                || (!user.isTelephoneUser() && isLocalUserAttender);
+                || (!user.isTelephoneUser() && localUserCanControlRemote);
 
         return canAudioOperation;
     }
@@ -257,9 +257,9 @@ public class UserItemViewHolder implements View.OnClickListener {
      * isVideoViewEnable
      */
     private boolean isVideoViewEnable() {
-        boolean isLocalUserAttender = UserModel.getInstance().getLocalUser().checkControlRemotePermission();
+        boolean localUserCanControlRemote = UserModel.getInstance().getLocalUser().checkControlRemotePermission();
         // Unlike audio, telephone users are not excluded here.
-        return user.isLocalUser() || isLocalUserAttender;
+        return user.isLocalUser() || localUserCanControlRemote;
     }
 
     private void setVideoViewResAndEnable(boolean videoViewEnable) {
