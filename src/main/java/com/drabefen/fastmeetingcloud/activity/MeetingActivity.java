@@ -987,8 +987,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         @Override
         public void onVideoScreenAdd(VideoScreenView videoView) {
             if (meetingInfo != null && videoView.isBigVideoView() && meetingInfo.layoutType == MeetingModel.LayoutType.VIDEO_LAYOUT) {
-                VideoFragment fragment = MeetingActivity.this.videoFragment;
-                fragment.setBigVideoScreenView(videoView);
+                videoFragment.setBigVideoScreenView(videoView);
             } else {
                 if(scrollVideoLayout != null) {
                     scrollVideoLayout.addVideoAtLastPosition(videoView);

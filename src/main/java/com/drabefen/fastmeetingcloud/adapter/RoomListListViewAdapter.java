@@ -88,10 +88,10 @@ public class RoomListListViewAdapter extends BaseAdapter implements View.OnClick
             holder = new ViewHolder();
             convertView.setTag(holder);
 
-            holder.tvRoomName = (TextView) convertView.findViewById(R.id.tv_room_name);
-            holder.tvOnlineNumber = (TextView) convertView.findViewById(R.id.tv_online_number);
-            holder.tvMaxNumber = (TextView) convertView.findViewById(R.id.tv_max_number);
-            holder.ibRoomInfo = (ImageButton) convertView.findViewById(R.id.ib_room_info);
+            holder.tvRoomName = convertView.findViewById(R.id.tv_room_name);
+            holder.tvOnlineNumber = convertView.findViewById(R.id.tv_online_number);
+            holder.tvMaxNumber = convertView.findViewById(R.id.tv_max_number);
+            holder.ibRoomInfo = convertView.findViewById(R.id.ib_room_info);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }

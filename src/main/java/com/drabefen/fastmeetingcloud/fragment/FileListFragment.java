@@ -156,7 +156,7 @@ public class FileListFragment extends BaseFragment implements IFileListContract.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the adapter data directly, which holds because no header views are
         // added to this list.
-        FileListItem item = (FileListItem) listAdapter.getAdapterData().get(position);
+        FileListItem item = listAdapter.getAdapterData().get(position);
         fileListPresenter.openFile(item);
     }
 

@@ -52,7 +52,7 @@ public class UserFragment extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        userListLayout = (LinearLayout) view.findViewById(R.id.user_list_layout);
+        userListLayout = view.findViewById(R.id.user_list_layout);
     }
 
     @Override

@@ -86,13 +86,13 @@ public class FeedbackLayout extends RelativeLayout implements
     private void initView() {
         View feedbackView = LayoutInflater.from(context).inflate(
                 R.layout.view_feedback_layout, this , true);
-        btnBack = (ImageView) feedbackView.findViewById(R.id.btn_back);
-        btnSend = (Button) feedbackView.findViewById(R.id.btn_send);
-        edtTxtFeedback = (EditText) feedbackView
+        btnBack = feedbackView.findViewById(R.id.btn_back);
+        btnSend = feedbackView.findViewById(R.id.btn_send);
+        edtTxtFeedback = feedbackView
                 .findViewById(R.id.edtTxt_feedback);
-        edtTxtPhoneNumber = (EditText) feedbackView
+        edtTxtPhoneNumber = feedbackView
                 .findViewById(R.id.edtTxt_phone);
-        tvNumber = (TextView) feedbackView.findViewById(R.id.tv_number);
+        tvNumber = feedbackView.findViewById(R.id.tv_number);
     }
 
     private void initData() {
@@ -112,16 +112,16 @@ public class FeedbackLayout extends RelativeLayout implements
         feedbackSuccessDialog = new Dialog(context,
                 R.style.inputRoomPasswordDialog);
         feedbackSuccessDialog.setContentView(R.layout.dialog_feedback_success);
-        btnFeedbackOK = (Button) feedbackSuccessDialog
+        btnFeedbackOK = feedbackSuccessDialog
                 .findViewById(R.id.btn_ok);
         btnFeedbackOK.setOnClickListener(this);
 
         feedbackFailDialog = new Dialog(context,
                 R.style.inputRoomPasswordDialog);
         feedbackFailDialog.setContentView(R.layout.dialog_feedback_fail);
-        btnTryoutFeedback = (Button) feedbackFailDialog
+        btnTryoutFeedback = feedbackFailDialog
                 .findViewById(R.id.btn_tryout);
-        btnCancel = (Button) feedbackFailDialog.findViewById(R.id.btn_cancel);
+        btnCancel = feedbackFailDialog.findViewById(R.id.btn_cancel);
         btnTryoutFeedback.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
 

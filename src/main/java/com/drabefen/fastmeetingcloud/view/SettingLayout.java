@@ -53,18 +53,18 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
     }
     private void initView(){
         View settingView = LayoutInflater.from(context).inflate(R.layout.view_setting_layout,this,true);
-        rlSetServer = (RelativeLayout) settingView.findViewById(R.id.rl_set_server);
-        rlReceiveVideo=(RelativeLayout)settingView.findViewById(R.id.rl_receive_video);
-        rlAbout=(RelativeLayout) settingView.findViewById(R.id.rl_about);
-        tvSetServer =(TextView)settingView.findViewById(R.id.tv_set_server);
-        tvReceiveVideo =(TextView)settingView.findViewById(R.id.tv_receive_video);
-        rlFeedback=(RelativeLayout) settingView.findViewById(R.id.rl_feedback);
+        rlSetServer = settingView.findViewById(R.id.rl_set_server);
+        rlReceiveVideo=settingView.findViewById(R.id.rl_receive_video);
+        rlAbout=settingView.findViewById(R.id.rl_about);
+        tvSetServer =settingView.findViewById(R.id.tv_set_server);
+        tvReceiveVideo =settingView.findViewById(R.id.tv_receive_video);
+        rlFeedback=settingView.findViewById(R.id.rl_feedback);
         // Inflated without a parent; it becomes the content of receiveVideoTypeDialog in initData.
         receiveVideoTypeDialogView= LayoutInflater.from(context).inflate(R.layout.dialog_receive,null);
-        rgReceiveVideo =(RadioGroup) receiveVideoTypeDialogView.findViewById(R.id.rg_receive_video);
-        rbReceiveNo =(RadioButton) receiveVideoTypeDialogView.findViewById(R.id.rb_receive_video_no);
-        rbReceiveWifi =(RadioButton) receiveVideoTypeDialogView.findViewById(R.id.rb_receive_video_wifi);
-        rbReceiveWifiAndData =(RadioButton) receiveVideoTypeDialogView.findViewById(R.id.rb_receive_video_wifi_and_data);
+        rgReceiveVideo =receiveVideoTypeDialogView.findViewById(R.id.rg_receive_video);
+        rbReceiveNo =receiveVideoTypeDialogView.findViewById(R.id.rb_receive_video_no);
+        rbReceiveWifi =receiveVideoTypeDialogView.findViewById(R.id.rb_receive_video_wifi);
+        rbReceiveWifiAndData =receiveVideoTypeDialogView.findViewById(R.id.rb_receive_video_wifi_and_data);
     }
     private void initData(){
         setServerVisibility();
