@@ -60,6 +60,7 @@ import com.drabefen.fastmeetingcloud.presenter.UserPresenterImpl;
 import com.drabefen.fastmeetingcloud.presenter.VideoController;
 import com.drabefen.fastmeetingcloud.presenter.WhiteBoardPresenterImpl;
 import com.drabefen.fastmeetingcloud.receiver.HstApplication;
+import com.drabefen.fastmeetingcloud.util.Constant;
 import com.drabefen.fastmeetingcloud.util.LogUtil;
 import com.drabefen.fastmeetingcloud.util.MediaUtils;
 import com.drabefen.fastmeetingcloud.util.MeetingUtils;
@@ -569,21 +570,21 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         Intent intent = new Intent();
         intent.setType("image/*");
         // KITKAT and later use the document picker. The result arrives in onActivityResult with
-        // request code 2.
+        // request code SELECT_PIC_BY_PICK_PHOTO.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         } else {
             intent.setAction(Intent.ACTION_GET_CONTENT);
         }
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Constant.SELECT_PIC_BY_PICK_PHOTO);
         overridePendingTransition(com.drabefen.fastmeetingcloud.R.anim.activity_translate6,
                 com.drabefen.fastmeetingcloud.R.anim.activity_translate5);
     }
 
     private void takePhotoForShare() {
-        // The meeting camera is closed before the capture app starts. Case 1 of onActivityResult
-        // opens it again, whatever the result code.
+        // The meeting camera is closed before the capture app starts. The SELECT_PIC_BY_TACK_PHOTO
+        // case of onActivityResult opens it again, whatever the result code.
         CameraDeviceController.getInstance().closeCamera();
         File photoFile = new File(SDUtils.getCacheDir(), "temp_photo.jpg");
         // Kept in a field because the capture app writes to this file and the result handler reads
@@ -593,7 +594,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
             Intent intent = new Intent();
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, Constant.SELECT_PIC_BY_TACK_PHOTO);
             overridePendingTransition(com.drabefen.fastmeetingcloud.R.anim.activity_translate6,
                     com.drabefen.fastmeetingcloud.R.anim.activity_translate5);
         } catch (ActivityNotFoundException e) {
@@ -605,13 +606,13 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1:
+            case Constant.SELECT_PIC_BY_TACK_PHOTO:
                 CameraDeviceController.getInstance().openLastCamera(this);
                 if (resultCode == RESULT_OK) {
                     openPhotoFromUri();
                 }
                 break;
-            case 2:
+            case Constant.SELECT_PIC_BY_PICK_PHOTO:
                 // Only a picked image is reported, and only when the local user's dataState equals
                 // 2.
                 if (data != null && UserManager.getInstance().getLocalUser().dataState == 2) {

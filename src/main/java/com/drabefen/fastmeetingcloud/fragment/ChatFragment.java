@@ -314,7 +314,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     private View loadMsgListItemView(int position) {
         View view;
         // 类型0使用左侧布局，其余使用右侧布局
-        if (chatMsgAdapter.getItemViewType(position) == 0) {
+        if (chatMsgAdapter.getItemViewType(position) == DetailMsg.TYPE_RECEIVED) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout
                     .chatting_item_msg_text_left, null);
         } else {
@@ -426,9 +426,8 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener, 
     private class MsgListViewScrollListener implements AbsListView.OnScrollListener {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // 0 is the idle state, so the presenter gets true while the list is being
-            // touch-scrolled or flung.
-            presenter.onMsgListScroll(scrollState != 0);
+            // The presenter gets true while the list is being touch-scrolled or flung.
+            presenter.onMsgListScroll(scrollState != SCROLL_STATE_IDLE);
         }
 
         @Override

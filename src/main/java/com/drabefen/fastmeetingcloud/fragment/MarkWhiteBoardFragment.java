@@ -332,13 +332,13 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
      */
     private void changeDrawMode() {
         if (eraserCheckBox.isChecked() && !pencilCheckBox.isChecked()) {
-            whiteBoardView.setMode(1);
-            whiteBoardView.setDrawModel(2);
+            whiteBoardView.setMode(WhiteBoardView.MODE_DRAW);
+            whiteBoardView.setDrawModel(WhiteBoardView.DRAW_MODEL_ERASER);
         } else if (!eraserCheckBox.isChecked() && pencilCheckBox.isChecked()) {
-            whiteBoardView.setMode(1);
-            whiteBoardView.setDrawModel(7);
+            whiteBoardView.setMode(WhiteBoardView.MODE_DRAW);
+            whiteBoardView.setDrawModel(WhiteBoardView.DRAW_MODEL_PENCIL);
         } else if (!eraserCheckBox.isChecked() && !pencilCheckBox.isChecked()) {
-            whiteBoardView.setMode(2);
+            whiteBoardView.setMode(WhiteBoardView.MODE_VIEW);
         }
     }
 
@@ -370,8 +370,8 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
 
         colorId = R.color.whiteBoardBlack;
         tool = 7;
-        whiteBoardView.setMode(1);
-        whiteBoardView.setDrawModel(7);
+        whiteBoardView.setMode(WhiteBoardView.MODE_DRAW);
+        whiteBoardView.setDrawModel(WhiteBoardView.DRAW_MODEL_PENCIL);
         whiteBoardView.setColor(getResources().getColor(R.color.whiteBoardBlack));
         whiteBoardView.invalidate();
 

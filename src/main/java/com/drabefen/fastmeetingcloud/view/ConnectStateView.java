@@ -11,6 +11,7 @@ import com.drabefen.fastmeetingcloud.contract.ConnectStateContract;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.model.DialogFactory;
 import com.drabefen.fastmeetingcloud.model.ReceiveDataRules;
+import com.drabefen.fastmeetingcloud.util.Constant;
 import com.drabefen.fastmeetingcloud.util.ScreenUtils;
 import com.drabefen.fastmeetingcloud.util.ToastUtils;
 
@@ -176,8 +177,8 @@ public class ConnectStateView implements ConnectStateContract.IConnectStateView,
                 // listeners are always notified with true.
                 int oldReceiveType = ReceiveDataRules.getReceiveType();
                 // 只对音频接收时有效
-                if (oldReceiveType == 1) {
-                    ReceiveDataRules.setReceiveType(2);
+                if (oldReceiveType == Constant.VIDEO_RECEIVE_WIFI_ONLY) {
+                    ReceiveDataRules.setReceiveType(Constant.VIDEO_RECEIVE_WIFI_DATA);
                 }
                 ReceiveDataRules.notifyReceiveVideoTypeChanged(true);
 
@@ -187,8 +188,8 @@ public class ConnectStateView implements ConnectStateContract.IConnectStateView,
 			public void leftButtonClick(Dialog dialog) {
 				dialog.dismiss();
                 // 只对音视频接收时有效
-                if (ReceiveDataRules.getReceiveType() == 2) {
-                    ReceiveDataRules.setReceiveType(1);
+                if (ReceiveDataRules.getReceiveType() == Constant.VIDEO_RECEIVE_WIFI_DATA) {
+                    ReceiveDataRules.setReceiveType(Constant.VIDEO_RECEIVE_WIFI_ONLY);
                 }
                 ReceiveDataRules.notifyReceiveVideoTypeChanged(false);
 			}

@@ -16,6 +16,7 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.activity.ServerSettingActivity;
 import com.drabefen.fastmeetingcloud.model.ReceiveDataRules;
 import com.drabefen.fastmeetingcloud.model.login.ServerManager;
+import com.drabefen.fastmeetingcloud.util.Constant;
 import com.drabefen.fastmeetingcloud.util.XmlUtil;
 import com.wbtech.ums.UmsAgent;
 
@@ -39,7 +40,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
     /**
      * Starts at 2 (Wi-Fi and data) but is overwritten from XmlUtil during construction.
      */
-    private int receiveVideoType = 2;
+    private int receiveVideoType = Constant.VIDEO_RECEIVE_WIFI_DATA;
     public SettingLayout(Context context) {
         this(context,null);
     }
@@ -143,13 +144,13 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
      */
     private void displayReceiveVideoType(int type){
         switch (type){
-            case 2:
+            case Constant.VIDEO_RECEIVE_WIFI_DATA:
                 tvReceiveVideo.setText(context.getString(R.string.receive_video_wifi_and_data));
                 break;
-            case 0:
+            case Constant.VIDEO_RECEIVE_NULL:
                 tvReceiveVideo.setText(context.getString(R.string.receive_video_no));
                 break;
-            case 1:
+            case Constant.VIDEO_RECEIVE_WIFI_ONLY:
                 tvReceiveVideo.setText(context.getString(R.string.receive_video_wifi));
                 break;
         }
@@ -160,13 +161,13 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
      */
     private void setRadioButtonCheck(int receiveVideoType){
         switch (receiveVideoType){
-            case 2:
+            case Constant.VIDEO_RECEIVE_WIFI_DATA:
                 rbReceiveWifiAndData.setChecked(true);
                 break;
-            case 0:
+            case Constant.VIDEO_RECEIVE_NULL:
                 rbReceiveNo.setChecked(true);
                 break;
-            case 1:
+            case Constant.VIDEO_RECEIVE_WIFI_ONLY:
                 rbReceiveWifi.setChecked(true);
                 break;
         }
@@ -182,14 +183,14 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
             switch (checkedId){
                 case R.id.rb_receive_video_wifi_and_data:
                     UmsAgent.onEvent(context,"setting_receive_wifiandmobile");
-                    receiveVideoType= 2;
+                    receiveVideoType= Constant.VIDEO_RECEIVE_WIFI_DATA;
                     break;
                 case R.id.rb_receive_video_wifi:
                     UmsAgent.onEvent(context,"setting_receive_wifi");
-                    receiveVideoType= 1;
+                    receiveVideoType= Constant.VIDEO_RECEIVE_WIFI_ONLY;
                     break;
                 case R.id.rb_receive_video_no:
-                    receiveVideoType= 0;
+                    receiveVideoType= Constant.VIDEO_RECEIVE_NULL;
                     UmsAgent.onEvent(context,"setting_receive_no");
                     break;
                 default:

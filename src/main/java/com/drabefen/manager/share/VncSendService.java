@@ -6,6 +6,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
@@ -192,15 +194,15 @@ public class VncSendService extends Service implements ImageReader.OnImageAvaila
 
         // A failure here is only logged, so virtualDisplay can stay null. stopVnc checks for that.
         try {
-            //获取图片 (format 1: RGBA_8888)
+            //获取图片
             imageReader = ImageReader.newInstance(displayWidth, displayHeight,
-                    1, 1);
+                    PixelFormat.RGBA_8888, 1);
 
             imageReader.setOnImageAvailableListener(this, null);
 
             virtualDisplay = mediaProjection.createVirtualDisplay("VncDemo",
-                    displayWidth, displayHeight, screenDensity, 8,
-                    imageReader.getSurface(), null, null);
+                    displayWidth, displayHeight, screenDensity,
+                    DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY, imageReader.getSurface(), null, null);
 
         } catch (Exception e) {
             e.printStackTrace();
